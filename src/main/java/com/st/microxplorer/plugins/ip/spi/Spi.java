@@ -48,14 +48,14 @@ public class Spi extends IPUIPlugin implements ButtonStateConstants, PropertyCha
 
 	public void onEnable()
 	{
-		// Managers are created once only; a later enable just re-registers nothing, since the
-		// listener is added inside this block.
+		// Managers are created once only; the listener that onDisable removes is added on every
+		// enable.
 		if(m_clParamManager == null)
 		{
 			m_clParamManager = new ParamManager(ip);
 			m_clSpiManager = new SpiManager(ip,m_clParamManager);
-			MxSystem.getMxSystem().addPropertyChangeListener(this);
 		}
+		MxSystem.getMxSystem().addPropertyChangeListener(this);
 	}
 
 	@Override
