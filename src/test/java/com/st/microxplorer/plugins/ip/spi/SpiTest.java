@@ -187,6 +187,8 @@ public class SpiTest implements SpiConstants
 		clView.restoreDefaultValues();
 		assertEquals("SPI_BAUDRATEPRESCALER_8", clView.getParameter(Parameter_PrescalerCte).getCurrentValue());
 		assertEquals("6.0 MBits/s", modelValue(Parameter_BaudRateCte));
+		m_clSpi1.setMode("Disable");
+		assertTrue(view().restoreDefaultValues());
 	}
 
 	@Test

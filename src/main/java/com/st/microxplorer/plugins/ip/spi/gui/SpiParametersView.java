@@ -103,7 +103,8 @@ public class SpiParametersView extends IpParametersView implements SpiConstants 
 		// Defaults are restored and reloaded before the baud rate is recomputed from them.
 		m_clParameterManager.restoreDefaultValuesParameters();
 		m_clParameterManager.updateIpParameters();
-		m_clSpiManager.clockChange(false);
+		if(m_clSpiManager != null)
+			m_clSpiManager.clockChange(false);
 		rebuild(); 
 		return true;
 	}
