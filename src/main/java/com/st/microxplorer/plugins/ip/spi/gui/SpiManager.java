@@ -170,7 +170,7 @@ public class SpiManager implements SpiConstants
 					// Finds the smallest listed prescaler whose rate is within the maximum, e.g.
 					// 48 MHz over an 18 MHz limit needs 2.67, rounded up to 3.
 					iIndexPrescaler = searchPrescalerIndex(clSourceParameter,(dIpClockFrequency / clParameter.getMax()));
-					iPrescaler = decodeString((String)clSourceParameter.getPossibleValuesComments().get(iIndexPrescaler)).intValue();
+					iPrescaler = decodeString(clSourceParameter.getPossibleValuesComments().get(iIndexPrescaler)).intValue();
 					iLimitBaudRate = (int)(dIpClockFrequency / iPrescaler);
 
 					sErrorSentence = "With this Prescaler value and " + m_clRccService.getClockName(m_clIpInstanceName)
@@ -272,7 +272,7 @@ public class SpiManager implements SpiConstants
 
 		while (bFound == false && iIndex < clParameter.getPossibleValuesComments().size())
 		{
-			iValue =  decodeString((String)clParameter.getPossibleValuesComments().get(iIndex)).intValue();
+			iValue =  decodeString(clParameter.getPossibleValuesComments().get(iIndex)).intValue();
 
 			// Assumes the value comments are in increasing order; returns -1 when no listed
 			// prescaler is large enough.
@@ -326,14 +326,14 @@ public class SpiManager implements SpiConstants
 		// are scaled, e.g. 6000000 gives "6.0 MBits/s".
 		if(sUnit.isEmpty()==false)
 		{
-			sFinalText += " " + sUnit.toString();
-			fValue = (float) iValue;
+			sFinalText += " " + sUnit;
+			fValue = iValue;
 			if (fValue > 1000000) {
-				fValue = (float) (fValue / 1000000);
-				sFinalText = fValue + " M" + sUnit.toString();
+				fValue = fValue / 1000000;
+				sFinalText = fValue + " M" + sUnit;
 			} else if (fValue > 1000) {
-				fValue = (float) (fValue / 1000);
-				sFinalText = fValue + " K" + sUnit.toString();
+				fValue = fValue / 1000;
+				sFinalText = fValue + " K" + sUnit;
 			}
 		}
 
