@@ -122,13 +122,10 @@ public class SpiManager implements SpiConstants
 	public List<Parameter> verifyValuePrescaler(final Component clParent, Parameter clSourceParameter,final boolean bFirstVerify)
 			{
 		List<Parameter> clUpdateParam = null;
-		int iLimitBaudRate;
 		Parameter clParameter = null;
 		double dIpClockFrequency = 0.0;
 		int iBaudRate;
 		String sErrorSentence = "";
-
-		iLimitBaudRate = 0;
 
 		// Each verification starts from an empty invalid list, so only the current prescaler can
 		// be flagged.
@@ -171,7 +168,6 @@ public class SpiManager implements SpiConstants
 					// 48 MHz over an 18 MHz limit needs 2.67, rounded up to 3.
 					iIndexPrescaler = searchPrescalerIndex(clSourceParameter,(dIpClockFrequency / clParameter.getMax()));
 					iPrescaler = decodeString(clSourceParameter.getPossibleValuesComments().get(iIndexPrescaler)).intValue();
-					iLimitBaudRate = (int)(dIpClockFrequency / iPrescaler);
 
 					sErrorSentence = "With this Prescaler value and " + m_clRccService.getClockName(m_clIpInstanceName)
 					+ " Clock Frequency (" + valueHelpString((int)dIpClockFrequency,"Hz") + "), Baud Rate is more than : "
