@@ -93,9 +93,7 @@ public class Spi extends IPUIPlugin implements ButtonStateConstants, PropertyCha
 
 	public static void main(final String[] args) {
 
-		final Class ipPluginClass = Spi.class;
-		final String ipMatch = "SPI.*";
-		IpPluginManagement.registerViewForDebug(ipPluginClass, ipMatch);
+		IpPluginManagement.registerViewForDebug(Spi.class, "SPI.*");
 
 		MicroXplorer.main(args);
     }
@@ -114,7 +112,6 @@ public class Spi extends IPUIPlugin implements ButtonStateConstants, PropertyCha
 
 	public List<String> getDependencyList() {
 		// Needs onEnable to have run; with a null parameter manager this throws.
-		List<String> dependencies = m_clParamManager.fetchSharedComponentsDependency();
-		return dependencies;
+		return m_clParamManager.fetchSharedComponentsDependency();
 	}
 }
